@@ -1,0 +1,26 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry here serves: no ads are fetched.
+package com.google.android.gms.ads;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AdRequest {
+
+    static final String TAG = "Ads";
+
+    final List<String> keywords = new ArrayList<>();
+
+    public static class Builder {
+
+        private final AdRequest request = new AdRequest();
+
+        public Builder addKeyword(String keyword) {
+            request.keywords.add(keyword);
+            return this;
+        }
+
+        public AdRequest build() {
+            return request;
+        }
+    }
+}
