@@ -22,7 +22,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        web_view = (WebView) findViewById(R.id.webView);
+        web_view = findViewById(R.id.webView);
         web_view.getSettings().setBuiltInZoomControls(true);
         web_view.getSettings().setSupportZoom(true);
         web_view.loadUrl("file:///android_asset/index.html");
@@ -57,7 +57,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         });
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addKeyword("guide PES 2016")
                 .addKeyword("free guide PES 2016")

@@ -18,7 +18,7 @@ public class Launcher {
     public void start() {
         ShadowLog.stream = System.out;
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        WebView webView = (WebView) activity.findViewById(R.id.webView);
+        WebView webView = activity.findViewById(R.id.webView);
         System.out.println("Title: " + activity.getSupportActionBar().getTitle());
         System.out.println("WebView loaded: " + shadowOf(webView).getLastLoadedUrl());
     }

@@ -33,7 +33,7 @@ public class MainActivityTest {
     @Before
     public void start() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        webView = (WebView) activity.findViewById(R.id.webView);
+        webView = activity.findViewById(R.id.webView);
     }
 
     private int adLogs(String prefix) {
